@@ -19,11 +19,11 @@ import com.tordalia.app.ui.activity.count.CountKeys;
 import com.tordalia.app.util.ViewUtil;
 import com.tordalia.client.data.ClientConfig;
 import com.tordalia.client.service.XMPPService;
-import com.e.a.a.a.b.c;
-import com.e.a.b.c_2;
-import com.e.a.b.g;
-import com.e.a.b.h;
-import com.e.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class MyApplication extends Application {
 
-    public static c_2 imageLoader;
+    public static DisplayImageOptions imageLoader;
     private static CarStore storage;
     private static LocalDatabase database;
 
@@ -75,8 +75,8 @@ public class MyApplication extends Application {
     public static CarInfo getCurrentCar() {
         if (currentCar == null) {
             CarStore store = getStorage();
-            if (store.cars != null && store.currentIndex < store.cars.size())
-                currentCar = store.cars.get(store.currentIndex);
+            if (store.carList != null && store.currentIndex < store.carList.size())
+                currentCar = store.carList.get(store.currentIndex);
         }
         return currentCar;
     }
@@ -121,6 +121,7 @@ public class MyApplication extends Application {
     public static String apiUrl = serverUrl + "/saasapi";
     public static String peccancyUrl = serverUrl + "/peccancy";
     public static String serviceItemUrl = serverUrl + "/JiaShiHuoBan_serviceitem.html";
+    public static String accountServiceUrl = serverUrl + "/account";
 
     public static final String model = Build.MODEL;
     public static final String sdkVersion = Build.VERSION.SDK;
@@ -167,8 +168,8 @@ public class MyApplication extends Application {
         
         MyApplication.appContext = getApplicationContext();
 
-        h config = new j(getApplicationContext()).a(3).b(2 * 1024 * 1024).a().a(new c()).a(com.e.a.b.a.h.LIFO).b().c();
-        g.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).threadPriority(3).memoryCacheSize(2 * 1024 * 1024).denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+        ImageLoader.getInstance().init(config);
 
         storage = new CarStore(CarStore.load(this));
         database = new LocalDatabase(getApplicationContext());

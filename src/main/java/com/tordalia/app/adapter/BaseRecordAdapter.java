@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.apai.xfinder4personal.jiashihuoban.R;
 import com.tordalia.app.MyApplication;
-import com.e.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -57,14 +59,14 @@ public abstract class BaseRecordAdapter<E> extends BaseAdapter {
         markX = baseX - temp.outWidth / 2;
     }
     
-    protected static com.e.a.b.g imageLoader = com.e.a.b.g.a();
-    protected static c_2 defaultImageOptions = new com.e.a.b.e()
-            .a(R.drawable.cxz_condition_index_icon_car_logo_default).b(R.drawable.cxz_condition_index_icon_car_logo_default).b()
-            .c().a(new com.e.a.b.b.d(0)).d();
+    protected static ImageLoader imageLoader = ImageLoader.getInstance();
+    protected static DisplayImageOptions defaultImageOptions = new DisplayImageOptions.Builder()
+            .showStubImage(R.drawable.cxz_condition_index_icon_car_logo_default).showImageForEmptyUri(R.drawable.cxz_condition_index_icon_car_logo_default).cacheInMemory()
+            .cacheOnDisc().displayer(new RoundedBitmapDisplayer(0)).build();
     
     protected static void loadImage(String source, ImageView imageView) {
         String uri = MyApplication.getDatabase().imageBaseUrl + source;
-        imageLoader.a(uri, imageView, defaultImageOptions);
+        imageLoader.displayImage(uri, imageView, defaultImageOptions);
     }
     
     protected static void setLeftMargin(View view, int newMarginLeft) {

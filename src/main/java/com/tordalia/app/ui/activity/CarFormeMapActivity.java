@@ -496,7 +496,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 	private void showPublicInfoDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setContentLayout(R.layout.mycarmapforpublic);
-		dialog.setDialogTitle(R.string.input_public_info);
+		dialog.setTitleText(R.string.input_public_info);
 		dialog.setPositiveListener(new PublicInfoConfirmListener(this));
 		dialog.setNegativeListener(new PublicInfoCancelListener(this));
 		dialog.show();

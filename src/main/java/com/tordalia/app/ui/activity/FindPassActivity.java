@@ -51,7 +51,7 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 	 * class, so it is always sent as 0.
 	 */
 	public void resetPassword(String userName, String phoneNum, String emailAdress) {
-		showProgressHud(getString(R.string.passDoing), "passReset");
+		showProgressHUD(getString(R.string.passDoing), "passReset");
 		String packagePostData = PackagePostData.userPasswordReset(userName, userType, phoneNum,emailAdress);
 		netPost("passReset", MyApplication.accountServiceUrl, packagePostData, PassResetBean.class);
 	}

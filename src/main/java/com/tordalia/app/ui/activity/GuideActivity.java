@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.apai.xfinder4personal.jiashihuoban.R;
 import com.tordalia.app.MyApplication;
-import com.tordalia.app.storage.CarStore;
+import com.tordalia.app.store.CarStore;
 import com.tordalia.app.ui.base.BaseActivtiy;
 
 public class GuideActivity extends BaseActivtiy {

@@ -30,7 +30,7 @@ public class HistoryOrderListActivity extends BaseActivtiy {
 	private final int pageSize = 10;
 	private String plateNumber;
 	private String vehicleId;
-	boolean canLoadMore = true;
+	boolean canLoadMore = false;
 	int orderCount = 0;
 
 	@Override
@@ -81,7 +81,7 @@ public class HistoryOrderListActivity extends BaseActivtiy {
 	}
 
 	public void loadOrderList() {
-		String msg = PackagePostData.getOrderPaymentList("", "" + 1, plateNumber, vehicleId, "4");
+		String msg = PackagePostData.getOrderPaymentList("", "" + (pageNum + 1), plateNumber, vehicleId, "4");
 		netPostDefaultUrl("getOrderPaymentList", msg, OrderPaymentListBean.class);
 	}
 

@@ -68,8 +68,8 @@ public class OrderCarDriveActivity extends BaseActivtiy{
 			return ;
 		}
 		ConfirmDialog confirmDialog = new ConfirmDialog(this);
-		confirmDialog.setTitleRes(R.string.remind);
-		confirmDialog.setMessage(getString(R.string.confirmappoint));
+		confirmDialog.setTitleText(R.string.remind);
+		confirmDialog.setMessageText(getString(R.string.confirmappoint));
         confirmDialog.setPositiveListener(new OrderConfirmListener(this, confirmDialog));
         confirmDialog.show();
 	}
@@ -105,6 +105,6 @@ public class OrderCarDriveActivity extends BaseActivtiy{
 	@Override
 	public void onRequestFailed(OFNetMessage msg) {
     	// Shows the server's resultNote as the failure text.
-    	Toast.makeText(this, msg.rjson.resultNote, Toast.LENGTH_SHORT).show();
+    	Toast.makeText(this, msg.responsebean.resultNote, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -32,7 +32,7 @@ public class OrderPayActivity extends BaseActivtiy {
 	private String vehicleId;
 	private String packageId;
 	
-	private void updateOrderPayment(int payState,String payInfo,String orderId){
+	void updateOrderPayment(int payState,String payInfo,String orderId){
 		showProgressHUD("", "appUpdateOrderPayment");
 		netPost("appUpdateOrderPayment", PackagePostData.appUpdateOrderPayment(orderIdText.getText().toString(),payState,payInfo,orderId), OFBaseBean.class) ;
 	}

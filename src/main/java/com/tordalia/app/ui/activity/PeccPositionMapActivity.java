@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.apai.xfinder4personal.jiashihuoban.R;
-import com.tordalia.app.map.marker.MarkerOption;
+import com.tordalia.app.map.overlay.MarkerOption;
 import com.tordalia.app.ui.base.BasePoiMapActivity;
 import com.tordalia.oxygen.xthird.slidingpanel.SlidingPanel;
 
@@ -49,7 +49,7 @@ public class PeccPositionMapActivity extends BasePoiMapActivity {
 		latitudeMyCar = Double.valueOf(mLatitude);
 		MarkerOption marker =MarkerOption.create(poiIcon, latitudeMyCar, longitudeMyCar);
 		marker.setAddress(mIaddress);
-		markerOverlay.putMarker("0", marker);
+		markerOverlay.addMarker("0", marker);
 		showMarkers(markerOverlay);
 		// Only the exact string "0" counts as no position; "0.0" does not. The marker is still
 		// placed, but the map locates the user instead of centring on it.

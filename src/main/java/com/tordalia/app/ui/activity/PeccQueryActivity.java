@@ -43,7 +43,7 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
 	 * the full number; any other value asks for that many trailing characters. The wb/wbl
 	 * backgrounds go to the last visible of the brand and engine rows, and wt/wtl to the others.
 	 */
-	private void applyCityFieldRules(CityInfo cInfo) {
+	void applyCityFieldRules(CityInfo cInfo) {
 		if (0 != cInfo.engineLength) {
 			hasEngineNo = true;
 			engineRow.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
 	final void showNotice() {
 		ConfirmDialog confirmDialog = new ConfirmDialog(this);
 		confirmDialog.setTitleText(getString(R.string.notice));
-		confirmDialog.setMessage(getString(R.string.remind_peccquery));
+		confirmDialog.setMessageText(getString(R.string.remind_peccquery));
 		confirmDialog.setPositiveListener(new ConfirmListener(this, confirmDialog));
 		confirmDialog.setNegativeButton(R.string.cancle, new CancelListener(this, confirmDialog));
 		confirmDialog.show();

@@ -1,0 +1,12 @@
+package com.tordalia.app.bean;
+
+import com.tordalia.app.net.OFBaseBean;
+
+public class SerContactOutOfDateBean extends OFBaseBean {
+
+    public Detail detail;
+
+    public static class Detail {
+        public String isOut;
+    }
+}

@@ -1,0 +1,6 @@
+package com.tordalia.app.net;
+
+public class OFBaseBean {
+    public int result;
+    public String resultNote;
+}

@@ -1,0 +1,57 @@
+package com.tordalia.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.apai.xfinder4personal.jiashihuoban.R;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.TestSupport;
+import com.tordalia.app.store.CarStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start: the app comes up, the main menu lists its items and opens a screen from one. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startShowsMenuAndOpensScreens() {
+        TestSupport.server();
+        TestSupport.signIn();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        StringBuilder screen = new StringBuilder("Main menu of " + MyApplication.getStorage().realName + ":\n");
+        for (int i = 0; i < list.getCount(); i++) {
+            TextView text = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textview);
+            screen.append(list.getAdapter().isEnabled(i) ? "  - " : "[").append(text.getText()).append(list.getAdapter().isEnabled(i) ? "\n" : "]\n");
+        }
+        System.out.println(screen);
+        assertEquals("车辆位置", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.textview)).getText().toString());
+        assertFalse(list.getAdapter().isEnabled(0));
+
+        shadowOf(list).performItemClick(4);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HistoryOrderListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", next.getStringExtra("vehicleId"));
+    }
+
+    @Test
+    public void firstStartShowsTheGuide() {
+        TestSupport.signIn();
+        CarStore.getPreferences(RuntimeEnvironment.getApplication()).edit().remove("1.0_u1").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("guider", next.getStringExtra("enter"));
+        assertTrue(activity.isFinishing());
+    }
+}
