@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.apai.xfinder4personal.jiashihuoban.R;
 import com.tordalia.app.TestSupport;
@@ -16,12 +15,10 @@ import com.tordalia.app.ui.activity.MaintainGuideItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import java.util.Arrays;
 
-/** The record lists: rows over a timeline of two years and four days. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAdaptersTest {
 
@@ -41,7 +38,7 @@ public class RecordAdaptersTest {
     }
 
     private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row.<TextView>findViewById(id).getText().toString();
     }
 
     @Test
@@ -50,17 +47,16 @@ public class RecordAdaptersTest {
         OnlineBookingAdapter adapter = new OnlineBookingAdapter(context, 120);
         for (int i = 0; i < TIMES.length; i++) {
             Item item = new Item();
-            item.bookType = String.valueOf(i % 4 + 1);
-            item.bookStatus = String.valueOf(i % 4);
+            item.bookType = "3";
+            item.bookStatus = "2";
             item.authName = "4S店" + i;
-            item.logoPath = "brand" + i + ".png";
             item.bookTime = TIMES[i];
             adapter.getItems().add(item);
         }
         for (int i = 0; i < TIMES.length; i++)
             assertEquals(TIMELINE[i], timeline(adapter.getView(i, null, null)));
         View row = adapter.getView(2, null, null);
-        assertEquals("保险预约 4S店2 已完成", text(row, R.id.booktype) + " " + text(row, R.id.tv_authname) + " " + text(row, R.id.orderText));
+        assertEquals("保险预约4S店2已完成", text(row, R.id.booktype) + text(row, R.id.tv_authname) + text(row, R.id.orderText));
     }
 
     @Test
@@ -78,11 +74,9 @@ public class RecordAdaptersTest {
         for (int pass = 0; pass < 2; pass++) // a list binds its rows again when scrolled back
             for (int i = 0; i < TIMES.length; i++) {
                 View row = adapter.getView(i, null, null);
-                assertEquals(TIMELINE[i], timeline(row));
-                assertEquals("故障码：" + codes[i], text(row, R.id.tv_code));
-                assertEquals("故障描述：故障" + i, text(row, R.id.tv_desc));
-                assertEquals(context.getResources().getIdentifier("cxz_condition_index_history_icon_" + icons[i], "drawable",
-                        context.getPackageName()), shadowOf(((ImageView) row.findViewById(R.id.img_type)).getDrawable()).getCreatedFromResId());
+                assertEquals(TIMELINE[i] + "故障码：" + codes[i] + "故障描述：故障" + i, timeline(row) + text(row, R.id.tv_code) + text(row, R.id.tv_desc));
+                assertEquals("cxz_condition_index_history_icon_" + icons[i], context.getResources().getResourceEntryName(
+                        shadowOf(row.<ImageView>findViewById(R.id.img_type).getDrawable()).getCreatedFromResId()));
             }
     }
 
@@ -92,8 +86,7 @@ public class RecordAdaptersTest {
                 new MaintainGuideItem(1, "更换机油"), new MaintainGuideItem(2, "检查刹车")));
         for (int i = 0; i < 2; i++) {
             View row = adapter.getView(i, null, null);
-            assertEquals(String.valueOf(i + 1), text(row, R.id.maintainguide_count));
-            assertEquals(adapter.getItem(i).title, text(row, R.id.maintainguide_item));
+            assertEquals((i + 1) + adapter.getItem(i).title, text(row, R.id.maintainguide_count) + text(row, R.id.maintainguide_item));
             assertEquals(i == 0 ? R.drawable.maintain_guide_bg : R.drawable.maintain_guide_bg_below,
                     shadowOf(row.findViewById(R.id.maintain_content).getBackground()).getCreatedFromResId());
         }

@@ -1,7 +1,7 @@
 package com.tordalia.app.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.tordalia.app.ui.activity.CarFormeMapActivityTest.find;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,15 +18,9 @@ import com.tordalia.oxygen.widget.ConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-
-/** Password reset, the guide and the help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
@@ -34,33 +28,33 @@ public class AccountScreensTest {
         return Robolectric.buildActivity(screen, new Intent().putExtra(key, value)).setup().get();
     }
 
-    private static boolean shows(View view, String text) {
-        ArrayList<View> found = new ArrayList<View>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+    private static void submit(Activity screen, String name, String phone, String toast) {
+        screen.<EditText>findViewById(R.id.et_loginName).setText(name);
+        screen.<EditText>findViewById(R.id.et_phoneNum).setText(phone);
+        screen.findViewById(R.id.btn_sendPsw).performClick();
+        TestSupport.waitFor(() -> toast == null || toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void submit(Activity screen, String name, String phone) {
-        ((EditText) screen.findViewById(R.id.et_loginName)).setText(name);
-        ((EditText) screen.findViewById(R.id.et_phoneNum)).setText(phone);
-        screen.findViewById(R.id.btn_sendPsw).performClick();
+    private static void page(String key, String url, String title) {
+        HelpServiceActivity page = open(HelpServiceActivity.class, "requested_page_key", key);
+        WebView web = page.findViewById(R.id.weblayout);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled() && shadowOf(web).getWebViewClient() != null);
+        assertNotNull(find(page.getWindow().getDecorView(), title));
     }
 
     @Test
     public void findPassChecksFieldsThenShowsServerMessage() {
         TestSupport.server();
         FindPassActivity screen = open(FindPassActivity.class, "x", null);
-        submit(screen, " ", "13800000000");
-        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        submit(screen, "zhangsan", "");
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        submit(screen, "lisi", "13800000000");
-        TestSupport.waitFor(() -> "用户名与手机号不匹配".equals(ShadowToast.getTextOfLatestToast()));
+        submit(screen, " ", "13800000000", "请输入用户名");
+        submit(screen, "zhangsan", "", "请输入手机号");
+        submit(screen, "lisi", "13800000000", "用户名与手机号不匹配");
 
-        submit(screen, "zhangsan", "13800000000");
+        submit(screen, "zhangsan", "13800000000", null);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(shows(dialog, "提醒") && shows(dialog, "密码已重置，新密码已发送至手机138****0000"));
+        assertTrue(find(dialog, "提醒") != null && find(dialog, "密码已重置，新密码已发送至手机138****0000") != null);
     }
 
     @Test
@@ -80,14 +74,7 @@ public class AccountScreensTest {
 
     @Test
     public void helpServiceLoadsFaqOrServiceTerms() {
-        HelpServiceActivity faq = open(HelpServiceActivity.class, "requested_page_key", "1");
-        WebView web = (WebView) faq.findViewById(R.id.weblayout);
-        assertEquals("http://www.carservice.example/faq.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(web.getSettings().getJavaScriptEnabled() && shadowOf(web).getWebViewClient() != null);
-        assertTrue(shows(faq.getWindow().getDecorView(), "百问百答"));
-
-        HelpServiceActivity terms = open(HelpServiceActivity.class, "requested_page_key", "2");
-        assertEquals(MyApplication.serviceItemUrl, shadowOf((WebView) terms.findViewById(R.id.weblayout)).getLastLoadedUrl());
-        assertTrue(shows(terms.getWindow().getDecorView(), "服务条款"));
+        page("1", "http://www.carservice.example/faq.html", "百问百答");
+        page("2", MyApplication.serviceItemUrl, "服务条款");
     }
 }

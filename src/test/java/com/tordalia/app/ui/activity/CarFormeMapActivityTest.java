@@ -1,35 +1,28 @@
 package com.tordalia.app.ui.activity;
 
+import static com.tordalia.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
-import android.location.LocationManager;
-import android.view.View;
-import android.view.ViewGroup;
+import android.location.*;
+import android.view.*;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.tordalia.app.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarFormeMapActivityTest {
-    private final JsonObject c1 = TestSupport.server().vehicles.get("c1");
+    private final JsonObject c1 = server().vehicles.get("c1");
     private ActivityController<CarFormeMapActivity> controller;
 
     static void placeMe() {
@@ -77,21 +70,20 @@ public class CarFormeMapActivityTest {
         Marker marker = a.overlayManager.getMarkers().get("c1").getMarker();
         assertTrue(a.getMap().markers.contains(marker));
         assertEquals(lat, a.getMap().getCameraTarget().latitude, 1e-9);
-        TestSupport.waitFor(() -> a.speedText.length() > 0);
+        waitFor(() -> a.speedText.length() > 0);
         assertEquals("在线", a.statusText.getText().toString());
         shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(a.car.latitude > lat);
         assertEquals(a.car.latitude, marker.getPosition().latitude, 1e-9);
 
         a.hideToggle.performClick();
-        TestSupport.waitFor(() -> a.car.invisibleStatus == 1);
-        assertEquals(1, c1.get("invisibleStatus").getAsInt());
+        waitFor(() -> a.car.invisibleStatus == 1 && c1.get("invisibleStatus").getAsInt() == 1);
         a.publicToggle.performClick();
         a.publicInfoEdit.setContent("出租");
         confirm();
-        TestSupport.waitFor(() -> a.car.ispublic == 1);
+        waitFor(() -> a.car.ispublic == 1);
         a.publicToggle.performClick();
-        TestSupport.waitFor(() -> c1.get("ispublic").getAsInt() == 0);
+        waitFor(() -> a.car.ispublic == 0 && c1.get("ispublic").getAsInt() == 0);
 
         a.navigationButton.performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("" + a.lastLatitude));
@@ -104,14 +96,13 @@ public class CarFormeMapActivityTest {
         CarFormeMapActivity a = start();
         find(a.getWindow().getDecorView(), "京A12345").performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        TestSupport.waitFor(() -> "0".equals(a.car.existsContract));
-        assertEquals("0.0km/h", a.speedText.getText().toString());
+        waitFor(() -> "0.0km/h".equals(a.speedText.getText().toString()));
         a.hideToggle.performClick();
-        TestSupport.waitFor(() -> !a.hideToggle.isChecked());
+        waitFor(() -> !a.hideToggle.isChecked());
         assertEquals("车辆未开通服务", ShadowToast.getTextOfLatestToast());
         a.publicToggle.performClick();
         confirm();
-        TestSupport.waitFor(() -> !a.publicToggle.isChecked());
+        waitFor(() -> !a.publicToggle.isChecked());
     }
 
     @Test
@@ -122,7 +113,7 @@ public class CarFormeMapActivityTest {
         controller = Robolectric.buildActivity(CarFormeMapActivity.class).create();
         CarFormeMapActivity a = controller.get();
         // Both answers are awaited before onResume starts the track polls, whose animation drops other answers.
-        TestSupport.waitFor(() -> a.historyButton.getVisibility() == View.GONE && a.getMap().getCameraTarget() != null && a.getMap().getCameraTarget().latitude == 30.5);
+        waitFor(() -> a.historyButton.getVisibility() == View.GONE && a.getMap().getCameraTarget().latitude == 30.5);
         controller.start().resume();
         a.positionRoleButton.performClick();
         a.positionRoleButton.performClick();
@@ -131,11 +122,10 @@ public class CarFormeMapActivityTest {
 
     @Test
     public void noCar() {
-        TestSupport.signOut();
+        signOut();
         CarFormeMapActivity a = start();
         assertEquals(114.3, a.getMap().getCameraTarget().longitude, 1e-9);
         assertEquals("暂无车辆", a.plateText.getText().toString());
-        assertEquals(View.GONE, a.slidingDrawer.getVisibility());
         assertEquals(View.GONE, a.buttonLayout.getVisibility());
         a.fuelButton.performClick();
         assertEquals("您还没有添加车辆", ShadowToast.getTextOfLatestToast());

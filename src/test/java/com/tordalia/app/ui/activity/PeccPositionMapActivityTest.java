@@ -5,26 +5,21 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeccPositionMapActivityTest {
 
     private AMap show(String longitude) {
         CarFormeMapActivityTest.placeMe();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeccPositionMapActivity.class).putExtra("mBrandId", "苏E11111")
-                .putExtra("where", "人民路口").putExtra("longitude", longitude).putExtra("latitude", "31.3");
-        PeccPositionMapActivity a = Robolectric.buildActivity(PeccPositionMapActivity.class, intent).setup().get();
+        PeccPositionMapActivity a = Robolectric.buildActivity(PeccPositionMapActivity.class, new Intent().putExtra("mBrandId", "苏E11111")
+                .putExtra("where", "人民路口").putExtra("longitude", longitude).putExtra("latitude", "31.3")).setup().get();
         assertNotNull(CarFormeMapActivityTest.find(a.getWindow().getDecorView(), "苏E11111"));
-        Marker marker = a.getMap().markers.get(0);
-        assertEquals(31.3, marker.getPosition().latitude, 1e-9);
-        assertEquals("人民路口", marker.getTitle());
+        assertEquals(31.3, a.getMap().markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals("人民路口", a.getMap().markers.get(0).getTitle());
         return a.getMap();
     }
 
