@@ -22,9 +22,7 @@ public class AccountApi {
             if (user == null || !user.get("phone").getAsString().equals(phone))
                 throw new StubServer.Fault(404, "用户名与手机号不匹配");
             passwords.put(user.get("userName").getAsString(), String.format("%06d", random.nextInt(1000000)));
-            JsonObject detail = new JsonObject();
-            detail.addProperty("msg", "密码已重置，新密码已发送至手机" + phone.replaceAll("(\\d{3})\\d{4}", "$1****"));
-            return StubServer.ok(detail);
+            return StubServer.ok("msg", "密码已重置，新密码已发送至手机" + phone.replaceAll("(\\d{3})\\d{4}", "$1****"));
         });
     }
 }

@@ -28,9 +28,7 @@ public class MessageApi {
                 if (m[0].equals(userId) && !(Boolean) m[2])
                     counts.addProperty(type, counts.has(type) ? counts.get(type).getAsInt() + 1 : 1);
             }
-            JsonObject detail = new JsonObject();
-            detail.add("counts", counts);
-            return StubServer.ok(detail);
+            return StubServer.ok("counts", counts);
         });
     }
 

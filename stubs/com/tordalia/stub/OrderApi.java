@@ -36,9 +36,7 @@ public class OrderApi {
             for (int i = orders.size() - 1; i >= 0 && list.size() < PAGE_SIZE; i--)
                 if (matches(orders.get(i), request) && skip-- <= 0)
                     list.add(orders.get(i));
-            JsonObject detail = new JsonObject();
-            detail.add("orderList", list);
-            return StubServer.ok(detail);
+            return StubServer.ok("orderList", list);
         });
         server.register("getOrderPaymentInfo", request -> StubServer.ok(order(request)));
         server.register("getOrderPaymentPackageList", request -> {
@@ -48,9 +46,7 @@ public class OrderApi {
             pkg.addProperty("orderContractEndDate", endAfter(server.vehicle(request, "vehicleId"), LocalDate.now(), 1).toString());
             JsonArray list = new JsonArray();
             list.add(pkg);
-            JsonObject detail = new JsonObject();
-            detail.add("packageList", list);
-            return StubServer.ok(detail);
+            return StubServer.ok("packageList", list);
         });
         server.register("startOrderPayment", request -> {
             if (!"p1".equals(request.get("packageId").getAsString()))

@@ -37,9 +37,7 @@ public class PeccancyApi {
                     throw new StubServer.Fault(400, "发动机号或车架号与车辆不符");
             }
             JsonArray list = violations.get(lpno + "/" + text(request, "cityId"));
-            JsonObject detail = new JsonObject();
-            detail.add("list", list != null ? list : new JsonArray());
-            return StubServer.ok(detail);
+            return StubServer.ok("list", list != null ? list : new JsonArray());
         });
     }
 

@@ -7,6 +7,7 @@
  */
 package com.tordalia.stub;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -79,6 +80,12 @@ public class StubServer {
         if (detail != null)
             answer.add("detail", detail);
         return answer;
+    }
+
+    public static JsonObject ok(String key, Object value) {
+        JsonObject detail = new JsonObject();
+        detail.add(key, new Gson().toJsonTree(value));
+        return ok(detail);
     }
 
     public JsonObject vehicle(JsonObject request, String key) throws Fault {

@@ -33,20 +33,14 @@ public class VehicleApi {
             track.addProperty("gpsTime", format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
             JsonArray list = new JsonArray();
             list.add(track);
-            JsonObject detail = new JsonObject();
-            detail.add("objList", list);
-            return StubServer.ok(detail);
+            return StubServer.ok("objList", list);
         });
         server.register("getDrivingRecordSwitch", request -> {
-            JsonObject detail = new JsonObject();
-            detail.add("switchVal", server.vehicle(request, "objId").get("switchVal"));
-            return StubServer.ok(detail);
+            return StubServer.ok("switchVal", server.vehicle(request, "objId").get("switchVal"));
         });
         server.register("isSerContactOutOfDate", request -> {
             String end = server.vehicle(request, "objId").get("serviceContractEndDate").getAsString();
-            JsonObject detail = new JsonObject();
-            detail.addProperty("isOut", end.compareTo(format("yyyy-MM-dd", System.currentTimeMillis())) < 0 ? "1" : "0");
-            return StubServer.ok(detail);
+            return StubServer.ok("isOut", end.compareTo(format("yyyy-MM-dd", System.currentTimeMillis())) < 0 ? "1" : "0");
         });
         server.register("transformVehiclePublicState", request -> {
             JsonObject car = server.vehicle(request, "permitId");

@@ -46,17 +46,17 @@ public class TestSupport {
             cars.add(car);
         }
         user.add("carList", cars);
-        store(user.toString(), "u1");
+        store(user.toString());
     }
 
     /** Stores a user with no car. */
     public static void signOut() {
-        store("{\"userId\":\"u0\"}", "u0");
+        store("{\"userId\":\"u0\"}");
     }
 
-    private static void store(String json, String userId) {
+    private static void store(String json) {
         CarStore.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("store", json).putInt("1.0_" + userId, 0).commit();
+                .putString("store", json).commit();
         try {
             Field storage = MyApplication.class.getDeclaredField("storage");
             storage.setAccessible(true);

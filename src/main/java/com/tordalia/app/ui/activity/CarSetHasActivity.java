@@ -10,12 +10,12 @@ import com.tordalia.app.ui.base.BaseActivtiy;
 
 public class CarSetHasActivity extends BaseActivtiy {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_carsethas);
-        setTitleText("我的车辆");
-        VehicleBean.Vehicle vehicle = (VehicleBean.Vehicle) MyApplication.takeCached("carInfo");
-        ((TextView) findViewById(R.id.tv_vehicleId)).setText(vehicle.lpno);
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_carsethas);
+		setTitleText("我的车辆");
+		VehicleBean.Vehicle vehicle = (VehicleBean.Vehicle) MyApplication.takeCached("carInfo");
+		((TextView) findViewById(R.id.tv_vehicleId)).setText(vehicle.lpno);
+	}
 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 public class ConfirmPayClickListener implements View.OnClickListener {
 
-    private final OrderDetailActivity activity;
+	private final OrderDetailActivity activity;
 
-    public ConfirmPayClickListener(OrderDetailActivity activity) {
-        this.activity = activity;
-    }
+	public ConfirmPayClickListener(OrderDetailActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View v) {
-        activity.setResult(Activity.RESULT_OK);
-        activity.finish();
-    }
+	@Override
+	public void onClick(View v) {
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
+	}
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 public class OrderClickListener implements View.OnClickListener {
 
-    private final OrderCarDriveActivity activity;
+	private final OrderCarDriveActivity activity;
 
-    public OrderClickListener(OrderCarDriveActivity activity) {
-        this.activity = activity;
-    }
+	public OrderClickListener(OrderCarDriveActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View v) {
-        activity.submitOrder();
-    }
+	@Override
+	public void onClick(View v) {
+		activity.submitOrder();
+	}
 }

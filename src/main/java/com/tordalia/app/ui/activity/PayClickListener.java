@@ -4,14 +4,14 @@ import android.view.View;
 
 public class PayClickListener implements View.OnClickListener {
 
-    private final OrderPayActivity activity;
+	private final OrderPayActivity activity;
 
-    public PayClickListener(OrderPayActivity activity) {
-        this.activity = activity;
-    }
+	public PayClickListener(OrderPayActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View v) {
-        activity.payWithAlipay();
-    }
+	@Override
+	public void onClick(View v) {
+		activity.payWithAlipay();
+	}
 }

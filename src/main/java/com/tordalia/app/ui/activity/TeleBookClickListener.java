@@ -6,14 +6,14 @@ import android.view.View;
 
 public class TeleBookClickListener implements View.OnClickListener {
 
-    private final OrderCarDriveActivity activity;
+	private final OrderCarDriveActivity activity;
 
-    public TeleBookClickListener(OrderCarDriveActivity activity) {
-        this.activity = activity;
-    }
+	public TeleBookClickListener(OrderCarDriveActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View v) {
-        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.storeInfo.phone)));
-    }
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + activity.storeInfo.phone)));
+	}
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 public class TimeClickListener implements View.OnClickListener {
 
-    private final OrderCarDriveActivity activity;
+	private final OrderCarDriveActivity activity;
 
-    public TimeClickListener(OrderCarDriveActivity activity) {
-        this.activity = activity;
-    }
+	public TimeClickListener(OrderCarDriveActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View v) {
-        activity.showDateTimePicker();
-    }
+	@Override
+	public void onClick(View v) {
+		activity.showDateTimePicker();
+	}
 }

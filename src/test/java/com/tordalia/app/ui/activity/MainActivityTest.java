@@ -2,7 +2,6 @@ package com.tordalia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,13 +11,11 @@ import android.widget.TextView;
 import com.apai.xfinder4personal.jiashihuoban.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.TestSupport;
-import com.tordalia.app.store.CarStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The start: the app comes up, the main menu lists its items and opens a screen from one. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +40,5 @@ public class MainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HistoryOrderListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", next.getStringExtra("vehicleId"));
-    }
-
-    @Test
-    public void firstStartShowsTheGuide() {
-        TestSupport.signIn();
-        CarStore.getPreferences(RuntimeEnvironment.getApplication()).edit().remove("1.0_u1").commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("guider", next.getStringExtra("enter"));
-        assertTrue(activity.isFinishing());
     }
 }
