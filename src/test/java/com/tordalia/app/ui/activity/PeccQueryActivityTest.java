@@ -10,7 +10,10 @@ import android.view.*;
 import android.widget.ListView;
 
 import com.apai.xfinder4personal.jiashihuoban.R;
+import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.CarInfo;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.dialog.CityPicker;
 import com.tordalia.app.ui.widget.MyEditText;
 import com.tordalia.oxygen.widget.ConfirmDialog;
@@ -90,5 +93,15 @@ public class PeccQueryActivityTest {
         ((MyEditText) activity.findViewById(R.id.brandid)).setContent("A10001");
         activity.findViewById(R.id.searchPecc).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+    }
+
+    @Test
+    public void storedRecordOpensTheResultsAtOnce() throws Exception {
+        BaseActivtiy.send(MyApplication.apiUrl, PackagePostData.savePeccOperRecord("u1", "c2", "沪B67890", "654321", "", "310100"));
+        CarInfo car = MyApplication.getStorage().carList.get(1);
+        MyApplication.setCurrentCar(car);
+        activity.onCarSelected(car);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("310100", shadowOf(activity).getNextStartedActivity().getStringExtra("city"));
     }
 }
