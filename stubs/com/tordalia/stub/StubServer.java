@@ -49,7 +49,6 @@ public class StubServer {
         user.addProperty("userName", "zhangsan");
         user.addProperty("realName", "张三");
         user.addProperty("phone", "13800000000");
-        user.addProperty("email", "zhangsan@example.com");
         users.put("zhangsan", user);
         addVehicle("c1", "京A12345", "12345678", "LSVAB2BM5EN123456", 39.9, 116.4);
         addVehicle("c2", "沪B67890", "87654321", "LSVCD4EF6GH654321", 31.2, 121.5);

@@ -9,6 +9,6 @@ public class LocalDatabase {
     public String imageBaseUrl;
 
     public LocalDatabase(Context context) {
-        imageBaseUrl = CarStore.getPreferences(context).getString("imageBaseUrl", MyApplication.serverUrl + "/images/");
+        imageBaseUrl = MyApplication.serverUrl + "/images/";
     }
 }

@@ -503,7 +503,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 		publicInfoEdit = (MyEditText) dialog.findViewById(R.id.et_publicinfo);
 	}
 
-	private void setPublicState(boolean isChecked, String publicInfo) {
+	void setPublicState(boolean isChecked, String publicInfo) {
 		// isChecked true设置公车, false取消公车
 		showProgressHUD("", "transformVehiclePublicState");
 		String permitId = car.objId;

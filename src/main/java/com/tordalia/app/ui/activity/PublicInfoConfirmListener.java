@@ -2,8 +2,6 @@ package com.tordalia.app.ui.activity;
 
 import android.view.View;
 
-import com.tordalia.app.net.PackagePostData;
-
 class PublicInfoConfirmListener implements View.OnClickListener {
 	private final CarFormeMapActivity activity;
 
@@ -13,8 +11,6 @@ class PublicInfoConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String info = activity.publicInfoEdit.getContent();
-		activity.showProgressHUD("", "transformVehiclePublicState");
-		activity.netPost("transformVehiclePublicState", PackagePostData.transformVehiclePublicState(activity.car.objId, true, info), null, Boolean.TRUE);
+		activity.setPublicState(true, activity.publicInfoEdit.getContent());
 	}
 }
