@@ -4,7 +4,7 @@
 set -e
 DIR=${PROSODY_DIR:-/tmp/prosody-ci}
 command -v prosody >/dev/null || apt-get install -y prosody
-pkill -f /usr/bin/prosody && sleep 1 || true
+kill $(cat $DIR/prosody.pid 2>/dev/null) 2>/dev/null && sleep 1 || true
 rm -rf $DIR; mkdir -p $DIR/data
 openssl req -x509 -newkey rsa:2048 -nodes -days 30 -subj /CN=chat.example -addext subjectAltName=DNS:chat.example \
   -keyout $DIR/chat.example.key -out $DIR/chat.example.crt 2>/dev/null

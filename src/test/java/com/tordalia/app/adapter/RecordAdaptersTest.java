@@ -43,7 +43,7 @@ public class RecordAdaptersTest {
 
     @Test
     public void bookingRows() {
-        TestSupport.server(); // logos load from the stand-in
+        TestSupport.server();
         OnlineBookingAdapter adapter = new OnlineBookingAdapter(context, 120);
         for (int i = 0; i < TIMES.length; i++) {
             Item item = new Item();
