@@ -15,8 +15,8 @@ public class PeccancyApi {
     private final Map<String, JsonArray> violations = new HashMap<String, JsonArray>();
 
     public PeccancyApi(final StubServer server) {
-        addViolation("京A12345", "110100", "2024-03-02 08:15", "西单北大街与西长安街路口", "闯红灯", "200", "6", "116.374", "39.907");
-        addViolation("京A12345", "110100", "2024-04-11 17:40", "东三环北路", "违反禁止标线指示", "100", "3", "116.461", "39.934");
+        addViolation("京A12345/110100", "2024-03-02 08:15", "西单北大街与西长安街路口", "闯红灯", "200", "6", "116.374", "39.907");
+        addViolation("京A12345/110100", "2024-04-11 17:40", "东三环北路", "违反禁止标线指示", "100", "3", "116.461", "39.934");
         server.register("queryPeccOperRecord", request -> {
             JsonObject record = records.get(server.vehicle(request, "objId").get("objId").getAsString());
             return StubServer.ok(record != null ? record : new JsonObject());
@@ -45,16 +45,12 @@ public class PeccancyApi {
         return request.has(key) ? request.get(key).getAsString() : "";
     }
 
-    private void addViolation(String lpno, String cityId, String time, String where, String act, String money,
-            String fen, String longitude, String latitude) {
+    /** Files a violation under "plate/cityId": time, where, act, money, fen, longitude, latitude. */
+    private void addViolation(String key, String... values) {
+        String[] names = { "time", "where", "act", "money", "fen", "longitude", "latitude" };
         JsonObject v = new JsonObject();
-        v.addProperty("time", time);
-        v.addProperty("where", where);
-        v.addProperty("act", act);
-        v.addProperty("money", money);
-        v.addProperty("fen", fen);
-        v.addProperty("longitude", longitude);
-        v.addProperty("latitude", latitude);
-        violations.computeIfAbsent(lpno + "/" + cityId, k -> new JsonArray()).add(v);
+        for (int i = 0; i < names.length; i++)
+            v.addProperty(names[i], values[i]);
+        violations.computeIfAbsent(key, k -> new JsonArray()).add(v);
     }
 }

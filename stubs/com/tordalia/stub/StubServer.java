@@ -101,12 +101,7 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     JsonObject answer(String body) {
-        JsonObject answer;
         try {
             JsonObject request = JsonParser.parseString(body).getAsJsonObject();
             String method = request.has("method") ? request.get("method").getAsString() : "";
@@ -117,11 +112,10 @@ public class StubServer {
                 return api.call(request);
             }
         } catch (Fault fault) {
-            answer = error(fault.code, fault.getMessage());
+            return error(fault.code, fault.getMessage());
         } catch (RuntimeException e) {
-            answer = error(400, "请求无效");
+            return error(400, "请求无效");
         }
-        return answer;
     }
 
     private static JsonObject error(int code, String note) {
@@ -146,10 +140,5 @@ public class StubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stub server on 127.0.0.1:" + port);
     }
 }

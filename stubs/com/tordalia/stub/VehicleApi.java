@@ -35,9 +35,7 @@ public class VehicleApi {
             list.add(track);
             return StubServer.ok("objList", list);
         });
-        server.register("getDrivingRecordSwitch", request -> {
-            return StubServer.ok("switchVal", server.vehicle(request, "objId").get("switchVal"));
-        });
+        server.register("getDrivingRecordSwitch", request -> StubServer.ok("switchVal", server.vehicle(request, "objId").get("switchVal")));
         server.register("isSerContactOutOfDate", request -> {
             String end = server.vehicle(request, "objId").get("serviceContractEndDate").getAsString();
             return StubServer.ok("isOut", end.compareTo(format("yyyy-MM-dd", System.currentTimeMillis())) < 0 ? "1" : "0");
