@@ -59,6 +59,7 @@ public class ConfirmDialog extends Dialog {
                     negativeListener.onClick(v);
             }
         });
+        setOnCancelListener(dialog -> negativeButton.performClick());
     }
 
     public void setContentLayout(int layoutResId) {

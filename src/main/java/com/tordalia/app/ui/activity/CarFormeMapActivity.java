@@ -283,6 +283,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 			// The old overlay is removed first, so only one car marker is shown after each
 			// refresh.
 			removeOverlay(overlayManager);
+			overlayManager.getMarkers().clear();
 			if ("0".equals(car.existsContract)) {
 				onNoContract();
 				moveToMyLocation();

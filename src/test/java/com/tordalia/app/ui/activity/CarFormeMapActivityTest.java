@@ -58,7 +58,7 @@ public class CarFormeMapActivityTest {
         return found;
     }
 
-    private static void confirm() {
+    static void confirm() {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
     }
 
@@ -84,6 +84,9 @@ public class CarFormeMapActivityTest {
         waitFor(() -> a.car.ispublic == 1);
         a.publicToggle.performClick();
         waitFor(() -> a.car.ispublic == 0 && c1.get("ispublic").getAsInt() == 0);
+        a.publicToggle.performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        waitFor(() -> !a.publicToggle.isChecked());
 
         a.navigationButton.performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("" + a.lastLatitude));
@@ -97,6 +100,7 @@ public class CarFormeMapActivityTest {
         find(a.getWindow().getDecorView(), "京A12345").performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         waitFor(() -> "0.0km/h".equals(a.speedText.getText().toString()));
+        assertEquals(1, a.getMap().markers.size());
         a.hideToggle.performClick();
         waitFor(() -> !a.hideToggle.isChecked());
         assertEquals("车辆未开通服务", ShadowToast.getTextOfLatestToast());
