@@ -69,6 +69,7 @@ public class HistoryOrderListActivity extends BaseActivtiy {
 					if (firstVisibleItem + visibleItemCount >= totalItemCount) {
 						if (orderCount < totalItemCount) {
 							canLoadMore = false;
+							orderCount = totalItemCount;
 							pageNum++;
 							loadOrderList();
 						}

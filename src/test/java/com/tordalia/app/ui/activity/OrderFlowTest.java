@@ -41,9 +41,8 @@ public class OrderFlowTest {
         drive.phoneEdit.setText(phone);
         drive.timeText.setText(time);
         drive.orderButton.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof ConfirmDialog)
-            CarFormeMapActivityTest.find(dialog.getWindow().getDecorView(), "确定").performClick();
+        if (ShadowDialog.getLatestDialog() instanceof ConfirmDialog)
+            CarFormeMapActivityTest.confirm();
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -63,9 +62,13 @@ public class OrderFlowTest {
         for (int i = 0; i < list.getCount() - 1; i++)
             assertTrue(times.add(((OrderPaymentInfo) list.getItemAtPosition(i)).createTime));
 
-        ListView none = open(HistoryOrderListActivity.class, "vehicleId", "c2").findViewById(R.id.listview);
+        HistoryOrderListActivity empty = open(HistoryOrderListActivity.class, "vehicleId", "c2");
+        ListView none = empty.findViewById(R.id.listview);
         ViewGroup foot = (ViewGroup) none.getAdapter().getView(0, null, none);
         waitFor(() -> "没有信息".equals(text((TextView) foot.getChildAt(1))));
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, empty.pageNum);
     }
 
     @Test
