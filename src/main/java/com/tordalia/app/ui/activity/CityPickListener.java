@@ -14,6 +14,7 @@ class CityPickListener implements CityPicker.OnCityPickListener {
 	public void onCityPick(CityInfo city) {
 		activity.city = city;
 		activity.cityText.setText(city.toString());
+		activity.brandEdit.setPrefix(city.prefix.substring(0, 1));
 		activity.applyCityFieldRules(city);
 	}
 }

@@ -25,7 +25,7 @@ import com.tordalia.oxygen.widget.ConfirmDialog;
 
 public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener {
 	private TextView brandLabel, engineLabel;
-	private MyEditText brandEdit;
+	MyEditText brandEdit;
 	MyEditText engineEdit;
 	MyEditText vinEdit;
 	TextView cityText;

@@ -16,7 +16,6 @@ import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.dialog.CityPicker;
 import com.tordalia.app.ui.widget.MyEditText;
-import com.tordalia.oxygen.widget.ConfirmDialog;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -50,7 +49,7 @@ public class PeccQueryActivityTest {
         assertEquals("345678", activity.engineEdit.getContent());
 
         activity.findViewById(R.id.searchPecc).performClick();
-        CarFormeMapActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        CarFormeMapActivityTest.confirm();
         PeccResultsActivity results = results(shadowOf(activity).getNextStartedActivity());
         ListView list = results.findViewById(R.id.peccList);
         assertEquals(2, list.getCount());
@@ -92,7 +91,8 @@ public class PeccQueryActivityTest {
         assertSame(picker, ShadowDialog.getLatestDialog());
         ((MyEditText) activity.findViewById(R.id.brandid)).setContent("A10001");
         activity.findViewById(R.id.searchPecc).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        CarFormeMapActivityTest.confirm();
+        assertEquals("鄂A10001", shadowOf(activity).getNextStartedActivity().getStringExtra("brandId"));
     }
 
     @Test
