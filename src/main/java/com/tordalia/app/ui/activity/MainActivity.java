@@ -11,6 +11,7 @@ import com.tordalia.app.MyApplication;
 import com.tordalia.app.adapter.MainMenuAdapter;
 import com.tordalia.app.bean.CarInfo;
 import com.tordalia.app.info.MenuItem;
+import com.tordalia.app.store.CarStore;
 import com.tordalia.app.ui.base.BaseActivtiy;
 
 public class MainActivity extends BaseActivtiy implements AdapterView.OnItemClickListener {
@@ -31,11 +32,27 @@ public class MainActivity extends BaseActivtiy implements AdapterView.OnItemClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (!CarStore.getPreferences(this).contains("1.0_" + MyApplication.getStorage().userId)) {
+			startActivity(new Intent(this, GuideActivity.class).putExtra("enter", "guider"));
+			finish();
+			return;
+		}
 		setContentView(R.layout.main_menu);
 		setTitleText(R.string.app_name);
 		ListView list = (ListView) findViewById(R.id.listview);
 		list.setAdapter(new MainMenuAdapter(this, ITEMS));
 		list.setOnItemClickListener(this);
+		MyApplication.from(this).startMessageAlarm();
+		MyApplication.from(this).startXmpp();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (titleBar != null) {
+			MyApplication.from(this).cancelMessageAlarm();
+			MyApplication.from(this).stopXmpp();
+		}
 	}
 
 	@Override

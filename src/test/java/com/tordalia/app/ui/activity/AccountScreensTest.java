@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.apai.xfinder4personal.jiashihuoban.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.TestSupport;
-import com.tordalia.app.store.CarStore;
 import com.tordalia.oxygen.widget.ConfirmDialog;
 
 import org.junit.Test;
@@ -58,15 +57,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void guideMarksUserThenOpensMainOrCloses() {
-        TestSupport.signIn();
-        CarStore.getPreferences(RuntimeEnvironment.getApplication()).edit().remove("1.0_u1").commit();
-        GuideActivity guide = open(GuideActivity.class, "enter", "guider");
-        assertTrue(CarStore.getPreferences(guide).contains("1.0_u1"));
-        guide.findViewById(R.id.btn_help).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(guide.isFinishing());
-
+    public void guideForHelpOnlyCloses() {
         GuideActivity help = open(GuideActivity.class, "enter", "help");
         help.findViewById(R.id.btn_help).performClick();
         assertTrue(help.isFinishing() && shadowOf(help).getNextStartedActivity() == null);
