@@ -45,7 +45,6 @@ public class PeccancyApi {
         return request.has(key) ? request.get(key).getAsString() : "";
     }
 
-    /** Files a violation under "plate/cityId": time, where, act, money, fen, longitude, latitude. */
     private void addViolation(String key, String... values) {
         String[] names = { "time", "where", "act", "money", "fen", "longitude", "latitude" };
         JsonObject v = new JsonObject();

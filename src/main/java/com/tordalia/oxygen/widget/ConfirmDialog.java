@@ -59,7 +59,11 @@ public class ConfirmDialog extends Dialog {
                     negativeListener.onClick(v);
             }
         });
-        setOnCancelListener(dialog -> negativeButton.performClick());
+    }
+
+    @Override
+    public void cancel() {
+        negativeButton.performClick();
     }
 
     public void setContentLayout(int layoutResId) {

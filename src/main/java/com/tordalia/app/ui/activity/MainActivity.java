@@ -49,6 +49,7 @@ public class MainActivity extends BaseActivtiy implements AdapterView.OnItemClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Only a screen that showed the menu (and so has its title bar) started them.
 		if (titleBar != null) {
 			MyApplication.from(this).cancelMessageAlarm();
 			MyApplication.from(this).stopXmpp();

@@ -31,6 +31,7 @@ public class MainActivityTest {
         assertTrue(first.isFinishing() && "guider".equals(guide.getStringExtra("enter")));
         GuideActivity guider = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         guider.findViewById(R.id.btn_help).performClick();
+        assertTrue(guider.isFinishing() && shadowOf(guider).peekNextStartedActivity().getComponent().getClassName().endsWith("MainActivity"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(guider).getNextStartedActivity()).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         StringBuilder screen = new StringBuilder("Main menu of " + MyApplication.getStorage().realName + ":\n");
