@@ -1,9 +1,7 @@
 /*
- * Stand-in for the app's remote servers (the saasapi, account and peccancy services), which
- * cannot be had here. It listens on loopback, keeps its own state in memory and answers each
- * request that com.tordalia.app.net.PackagePostData builds by its "method", computing the answer
- * from that state. The app reaches it through the JVM's HTTP proxy setting (http.proxyHost /
- * http.proxyPort pointing here), so the app's own URLs stay as they are.
+ * Stand-in for the app's servers (saasapi, account, peccancy), which cannot be had here: on
+ * loopback, it keeps its own state and answers each request of PackagePostData by its "method".
+ * The app reaches it through the JVM's HTTP proxy setting, so the app's URLs stay as they are.
  */
 package com.tordalia.stub;
 
@@ -131,7 +129,6 @@ public class StubServer {
         if ("POST".equals(exchange.getRequestMethod())) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             out = answer(body).toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         } else {
             status = 404;
             out = new byte[0];
