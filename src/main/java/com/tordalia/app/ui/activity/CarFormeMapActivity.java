@@ -86,6 +86,12 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
+	@Override
 	public void onNetError(OFNetMessage message) {
 		// Real-track errors skip the base handler and are shown only through the fields below.
 		if (!"serviceObjsRealTrack".equals(message.threadName)) {
@@ -319,8 +325,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 	private void requestDrivingRecordSwitch() {
 		String threadName = "getDrivingRecordSwitch";
 		cancelRequest(threadName);
-		// Uses the application's current car, not this.car; onCreate only calls this when a car is
-		// present.
+		// Uses the application's current car, not this.car; it is only called when a car is present.
 		netPost(threadName, PackagePostData.getDrivingRecordSwitch(MyApplication.getCurrentCar().objId), DrivingRecordSwitchBean.class);
 	}
 
@@ -338,6 +343,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 		startRefreshTimer();
 		refreshToggles();
 		checkSerContactOutOfDate();
+		requestDrivingRecordSwitch();
 	}
 
 	private void checkSerContactOutOfDate() {
@@ -374,9 +380,8 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 	@Override
 	public void onNetSuccess(OFNetMessage message) {
 		super.onNetSuccess(message);
-		// While a marker animation runs, every success result, including toggle and switch
-		// replies, is dropped without effect.
-		if (animating == false) {
+		// While a marker animation runs, real-track results are dropped.
+		if (animating == false || !message.threadName.equals("serviceObjsRealTrack")) {
 			if (message.threadName.equals("serviceObjsRealTrack")) {
 				// Expects objList to hold at least one entry; an empty list throws here.
 				final ServiceObjsRealTrackBean.Track track = ((ServiceObjsRealTrackBean) message.responsebean).detail.objList.get(0);

@@ -45,7 +45,8 @@ public class CarFormeMapActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause();
+        if (!controller.get().isDestroyed())
+            controller.pause();
         c1.addProperty("switchVal", "1");
         c1.addProperty("serviceContractEndDate", "2999-12-31");
         c1.addProperty("invisibleStatus", 0);
@@ -72,12 +73,12 @@ public class CarFormeMapActivityTest {
         assertEquals(lat, a.getMap().getCameraTarget().latitude, 1e-9);
         waitFor(() -> a.speedText.length() > 0);
         assertEquals("在线", a.statusText.getText().toString());
+        a.hideToggle.performClick();
+        waitFor(() -> a.car.invisibleStatus == 1 && c1.get("invisibleStatus").getAsInt() == 1);
         shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(a.car.latitude > lat);
         assertEquals(a.car.latitude, marker.getPosition().latitude, 1e-9);
 
-        a.hideToggle.performClick();
-        waitFor(() -> a.car.invisibleStatus == 1 && c1.get("invisibleStatus").getAsInt() == 1);
         a.publicToggle.performClick();
         a.publicInfoEdit.setContent("出租");
         confirm();
@@ -96,10 +97,12 @@ public class CarFormeMapActivityTest {
 
     @Test
     public void noContractAndServerErrorsPutTogglesBack() {
+        c1.addProperty("switchVal", "0");
         CarFormeMapActivity a = start();
+        waitFor(() -> a.historyButton.getVisibility() == View.GONE);
         find(a.getWindow().getDecorView(), "京A12345").performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        waitFor(() -> "0.0km/h".equals(a.speedText.getText().toString()));
+        waitFor(() -> "0.0km/h".equals(a.speedText.getText().toString()) && a.historyButton.getVisibility() == View.VISIBLE);
         assertEquals(1, a.getMap().markers.size());
         a.hideToggle.performClick();
         waitFor(() -> !a.hideToggle.isChecked());
@@ -113,15 +116,13 @@ public class CarFormeMapActivityTest {
     public void expiredServiceShowsMeAndSwitchOffHidesHistory() {
         c1.addProperty("switchVal", "0");
         c1.addProperty("serviceContractEndDate", "2000-01-01");
-        placeMe();
-        controller = Robolectric.buildActivity(CarFormeMapActivity.class).create();
-        CarFormeMapActivity a = controller.get();
-        // Both answers are awaited before onResume starts the track polls, whose animation drops other answers.
+        CarFormeMapActivity a = start();
         waitFor(() -> a.historyButton.getVisibility() == View.GONE && a.getMap().getCameraTarget().latitude == 30.5);
-        controller.start().resume();
         a.positionRoleButton.performClick();
         a.positionRoleButton.performClick();
         assertEquals("设备服务期已过期，无法正常使用，不能切换到车辆位置", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> a.timer.schedule(new RealTrackTimerTask(a), 0));
     }
 
     @Test
