@@ -149,7 +149,7 @@ public class BookingHistoryAdapter extends ItemBinder {
                 nextDate = Calendar.getInstance();
                 return 0;
             } else {
-                return nextDate.get(Calendar.DATE) == currentDate.get(Calendar.DATE) ? 0 : 1; 
+                return nextDate.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR) ? 0 : 1; 
             }
         } else {
             return 2;

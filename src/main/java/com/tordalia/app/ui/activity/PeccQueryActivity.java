@@ -210,14 +210,14 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
 			applyCityFieldRules(city);
 			int es = city.engineLength;
 			String engineNum = car.engineNumber;
-			// A number longer than the city length is cut to its last es characters, e.g. es=6
-			// keeps "345678" from "12345678". Equal or shorter numbers are not filled, leaving the
-			// field as cleared in onCarSelected.
+			// A number at least the city length is cut to its last es characters, e.g. es=6
+			// keeps "345678" from "12345678". Shorter numbers are not filled, leaving the field as
+			// cleared in onCarSelected.
 			if (es == -1) {
 				engineEdit.setContent(engineNum);
 			} else if (es != 0) {
 				int elen = engineNum.length();
-				if (elen > es) {
+				if (elen >= es) {
 					engineEdit.setContent(engineNum.substring(elen - es));
 				}
 			}
@@ -228,7 +228,7 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
 				vinEdit.setContent(vinNum);
 			} else if (vs != 0) {
 				int vlen = vinNum.length();
-				if (vlen > vs) {
+				if (vlen >= vs) {
 					vinEdit.setContent(vinNum.substring(vlen - vs));
 				}
 			}
