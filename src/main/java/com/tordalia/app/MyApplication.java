@@ -25,6 +25,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import de.duenndns.ssl.MemorizingTrustManager;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -140,7 +142,7 @@ public class MyApplication extends Application {
         alarm.cancel(alarmIntent);
     }
 
-    public de.duenndns.ssl.b sslSocketFactory;
+    public MemorizingTrustManager trustManager;
 
     public void startXmpp() {
         if (xmppIntent != null) {
@@ -179,7 +181,7 @@ public class MyApplication extends Application {
         phoneName = ViewUtil.getPhoneName(getApplicationContext());
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        sslSocketFactory = new de.duenndns.ssl.b(this);
+        trustManager = new MemorizingTrustManager(this);
 
         prefs = new ClientConfig(PreferenceManager.getDefaultSharedPreferences(this));
     }

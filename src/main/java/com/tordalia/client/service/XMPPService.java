@@ -34,7 +34,7 @@ public class XMPPService extends Service {
                         .setHost(config.server)
                         .setPort(config.port)
                         .setSecurityMode(SecurityMode.ifpossible)
-                        .setCustomX509TrustManager(MyApplication.from(this).sslSocketFactory)
+                        .setCustomX509TrustManager(MyApplication.from(this).trustManager)
                         .setUsernameAndPassword(config.userName, config.password)
                         .build());
             } catch (Exception e) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the certificate-memorising trust manager library (de.duenndns.ssl, obfuscated as "b"),
+ * Stand-in for the certificate-memorising trust manager library (de.duenndns.ssl),
  * which is not served. It trusts what the system trusts, else a certificate memorised earlier in the
  * app's key store file; an unknown certificate is memorised on first use (there is no user to ask).
  */
@@ -17,12 +17,12 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class b implements X509TrustManager {
+public class MemorizingTrustManager implements X509TrustManager {
 
     private final File file;
     private final X509TrustManager system;
 
-    public b(Context context) {
+    public MemorizingTrustManager(Context context) {
         file = new File(context.getFilesDir(), "KeyStore.bks");
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
