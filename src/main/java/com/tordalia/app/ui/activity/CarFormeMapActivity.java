@@ -26,11 +26,13 @@ import com.tordalia.app.bean.DrivingRecordSwitchBean;
 import com.tordalia.app.bean.SerContactOutOfDateBean;
 import com.tordalia.app.bean.ServiceObjsRealTrackBean;
 import com.tordalia.app.map.overlay.MarkerOption;
+import com.tordalia.app.map.overlay.MarkerOverlay;
 import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseAMapActivity;
 import com.tordalia.app.ui.widget.CarSelectListener;
 import com.tordalia.app.ui.widget.MyEditText;
+import com.tordalia.app.util.SelectorHelper;
 import com.tordalia.app.util.StatusUtil;
 import com.tordalia.oxygen.widget.ConfirmDialog;
 import com.tordalia.oxygen.widget.OutSlidingDrawer;
@@ -56,7 +58,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 	OutSlidingDrawer slidingDrawer;
 
 	CarInfo car;
-	com.tordalia.app.map.overlay.MarkerOverlay overlayManager;
+	MarkerOverlay overlayManager;
 	Timer timer;
 	TimerTask timerTask;
 	public String drivingRecordSwitch;
@@ -70,7 +72,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 	 */
 	public boolean checkCarAdded() {
 		if (MyApplication.getCurrentCar() == null) {
-			Toast.makeText(CarFormeMapActivity.this, R.string.has_not_add_car, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, R.string.has_not_add_car, Toast.LENGTH_LONG).show();
 			return false;
 		}
 		return true;
@@ -100,8 +102,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 		if ("serviceObjsRealTrack".equals(message.threadName)) {
 			if (message.responsebean.result == 493) {
 				speedText.setText("0.0km/h");
-				String onlineStatus = StatusUtil.getOnlineStatusText(car.onlineStatus);
-				statusText.setText(onlineStatus);
+				statusText.setText(StatusUtil.getOnlineStatusText(car.onlineStatus));
 				if (car.ispublic == 1) {
 					publicStatusText.setVisibility(View.VISIBLE);
 				} else {
@@ -126,30 +127,23 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 		// The server rejected the change, so the toggle is flipped back to the state it had before
 		// the user tapped it.
 		if ("transformVehicleInvisibleState".equals(message.threadName)) {
-			boolean hide = hideToggle.isChecked();
-			hideToggle.setChecked(hide?false:true);
+			hideToggle.setChecked(!hideToggle.isChecked());
 		}else if ("transformVehiclePublicState".equals(message.threadName)) {
 			// Reverting the toggle fires onCheckedChanged; the flag makes that one callback be
 			// swallowed so no dialog or new request follows. The hide toggle needs no flag, as its
 			// reverted state already matches car.invisibleStatus.
 			skipPublicCheck = true;
-			boolean publicc = publicToggle.isChecked();
-			publicToggle.setChecked(publicc?false:true);
+			publicToggle.setChecked(!publicToggle.isChecked());
 		}
 
 	}
 	@Override
 	public void onNetFailure(OFNetMessage message) {
-		if ("serviceObjsRealTrack".equals(message.threadName)) {
-		}
-		
 		if ("transformVehicleInvisibleState".equals(message.threadName)) {
-			boolean hide = hideToggle.isChecked();
-			hideToggle.setChecked(hide?false:true);
+			hideToggle.setChecked(!hideToggle.isChecked());
 		}else if ("transformVehiclePublicState".equals(message.threadName)) {
 			skipPublicCheck = true;
-			boolean publicc = publicToggle.isChecked();
-			publicToggle.setChecked(publicc?false:true);
+			publicToggle.setChecked(!publicToggle.isChecked());
 		}
 
 	}
@@ -217,7 +211,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 
 		bindMenuButtons();
 
-		overlayManager = new com.tordalia.app.map.overlay.MarkerOverlay();
+		overlayManager = new MarkerOverlay();
 		// Daemon timer, so its thread does not keep the process alive.
 		timer = new Timer(true);
 		titleBar.setTitleListener(new TitleListener(this));
@@ -256,10 +250,10 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 		carHistoryButton.setOnClickListener(this);
 		filesButton.setOnClickListener(this);
 
-		com.tordalia.app.util.SelectorHelper.getInstance(this).setSelector(fuelButton, R.drawable.cxz_mycar_menu_fuel_consumption_statistics, R.drawable.cxz_mycar_menu_hl);
-		com.tordalia.app.util.SelectorHelper.getInstance(this).setSelector(conditionButton, R.drawable.cxz_mycar_menu_real_time_condition, R.drawable.cxz_mycar_menu_hl);
-		com.tordalia.app.util.SelectorHelper.getInstance(this).setSelector(carHistoryButton, R.drawable.cxz_mycar_menu_vehicle_history, R.drawable.cxz_mycar_menu_hl);
-		com.tordalia.app.util.SelectorHelper.getInstance(this).setSelector(filesButton, R.drawable.cxz_mycar_menu_vehicle_file, R.drawable.cxz_mycar_menu_hl);
+		SelectorHelper.getInstance(this).setSelector(fuelButton, R.drawable.cxz_mycar_menu_fuel_consumption_statistics, R.drawable.cxz_mycar_menu_hl);
+		SelectorHelper.getInstance(this).setSelector(conditionButton, R.drawable.cxz_mycar_menu_real_time_condition, R.drawable.cxz_mycar_menu_hl);
+		SelectorHelper.getInstance(this).setSelector(carHistoryButton, R.drawable.cxz_mycar_menu_vehicle_history, R.drawable.cxz_mycar_menu_hl);
+		SelectorHelper.getInstance(this).setSelector(filesButton, R.drawable.cxz_mycar_menu_vehicle_file, R.drawable.cxz_mycar_menu_hl);
 	}
 
 	/**
@@ -294,9 +288,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 				onNoContract();
 				moveToMyLocation();
 			} else {
-				MarkerOption m;
-
-				m = car.onlineStatus == 0 ? MarkerOption.create(BitmapFactory.decodeResource(getResources(), R.drawable.cxz_common_map_car_disable), car.latitude, car.longitude) : MarkerOption.create(BitmapFactory.decodeResource(getResources(),
+				MarkerOption m = car.onlineStatus == 0 ? MarkerOption.create(BitmapFactory.decodeResource(getResources(), R.drawable.cxz_common_map_car_disable), car.latitude, car.longitude) : MarkerOption.create(BitmapFactory.decodeResource(getResources(),
 						R.drawable.cxz_common_map_car), car.latitude, car.longitude);
 				m.setDirection(car.direction);
 				overlayManager.addMarker(car.objId, m);
@@ -349,23 +341,21 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 	private void checkSerContactOutOfDate() {
 		String objid = "";
 		// With no car or an empty objId, no request is sent and serviceExpired keeps its value.
-		if (car == null) {
-		} else {
+		if (car != null) {
 			objid = car.objId;
 		}
 		if (!TextUtils.isEmpty(objid)) {
-			String threadName = "isSerContactOutOfDate";
-			netPost(threadName, PackagePostData.isSerContactOutOfDate(objid), SerContactOutOfDateBean.class);
+			netPost("isSerContactOutOfDate", PackagePostData.isSerContactOutOfDate(objid), SerContactOutOfDateBean.class);
 		}
 	}
 
 	public void animateMarker(final double currentLat, final double currentLong, double destLat, double destLong) {
 		// Assumes the current car's marker is in the overlay, which refreshCarOnMap adds whenever
 		// a contract exists.
-		MarkerOption markerOption = (MarkerOption) overlayManager.getMarkers().get(car.objId);
+		MarkerOption markerOption = overlayManager.getMarkers().get(car.objId);
 		final long start = SystemClock.uptimeMillis();
 
-		final Marker marker = (Marker) markerOption.getMarker();
+		final Marker marker = markerOption.getMarker();
 		final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
 		animating = true;
 		Log.i("anim", "start : " + currentLat + "," + currentLong + "," + destLat + "," + destLong + ",");
@@ -381,22 +371,15 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 	public void onNetSuccess(OFNetMessage message) {
 		super.onNetSuccess(message);
 		// While a marker animation runs, real-track results are dropped.
-		if (animating == false || !message.threadName.equals("serviceObjsRealTrack")) {
+		if (!animating || !message.threadName.equals("serviceObjsRealTrack")) {
 			if (message.threadName.equals("serviceObjsRealTrack")) {
 				// Expects objList to hold at least one entry; an empty list throws here.
 				final ServiceObjsRealTrackBean.Track track = ((ServiceObjsRealTrackBean) message.responsebean).detail.objList.get(0);
-				Handler handler = new Handler();
 				handler.post(new TrackUpdateRunnable(this, track));
 
 			} else if ("transformVehiclePublicState".equals(message.threadName)) {
 				boolean publicChecked = (Boolean) message.object;
-				int isPublic = 1;
-				if (publicChecked) {
-					isPublic = 1;
-				} else {
-					isPublic = 0;
-				}
-				car.ispublic = isPublic;
+				car.ispublic = publicChecked ? 1 : 0;
 				// car.ispublic is already set, so this setChecked does not send another request.
 				publicToggle.setChecked(publicChecked);
 				if (car.ispublic == 1) {
@@ -418,13 +401,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 
 			} else if ("transformVehicleInvisibleState".equals(message.threadName)) {
 				boolean invisibleChecked = (Boolean) message.object;
-				int isInviable = 1;
-				if (invisibleChecked) {
-					isInviable = 1;
-				} else {
-					isInviable = 0;
-				}
-				car.invisibleStatus = isInviable;
+				car.invisibleStatus = invisibleChecked ? 1 : 0;
 				hideToggle.setChecked(invisibleChecked);
 				if (car.invisibleStatus == 1) {
 					hideStatusText.setVisibility(View.VISIBLE);
@@ -531,8 +508,8 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 	 * car must not be null here; callers check this first.
 	 */
 	public void refreshToggles() {
-		publicToggle.setChecked(car.ispublic == 1 ? true : false);
-		hideToggle.setChecked(car.invisibleStatus == 1 ? true : false);
+		publicToggle.setChecked(car.ispublic == 1);
+		hideToggle.setChecked(car.invisibleStatus == 1);
 	}
 
 	@Override
@@ -549,8 +526,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 		} else if (v.equals(historyButton)) {
 			if (checkCarAdded()) {
 				if ("0".equals(drivingRecordSwitch)) {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(this, "此功能已经被用户隐藏", 0).show();
+					Toast.makeText(this, "此功能已经被用户隐藏", Toast.LENGTH_SHORT).show();
 				} else {
 					startActivity(new Intent(this, CarHistoryListActivity.class));
 				}
@@ -576,8 +552,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 						showToast("设备服务期已过期，无法正常使用，不能切换到车辆位置");
 					} else {
 						if (Double.compare(car.latitude, 0) == 0 || Double.compare(car.longitude, 0) == 0) {
-							// Duration 1 is Toast.LENGTH_LONG.
-							Toast.makeText(this, R.string.car_no_position, 1).show();
+							Toast.makeText(this, R.string.car_no_position, Toast.LENGTH_LONG).show();
 						} else {
 							animateTo(car.latitude, car.longitude);
 						}
