@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.tordalia.app.bean.CarInfo;
 import com.tordalia.app.service.MessageService;
+import com.tordalia.app.setup.AppSetup;
 import com.tordalia.app.store.CarStore;
 import com.tordalia.app.store.LocalDatabase;
 import com.tordalia.app.ui.activity.count.CountKeys;
@@ -33,7 +34,7 @@ import java.util.Map;
 
 public class MyApplication extends Application {
 
-    public static DisplayImageOptions imageLoader;
+    public static DisplayImageOptions imageOptions;
     private static CarStore storage;
     private static LocalDatabase database;
 
@@ -57,8 +58,7 @@ public class MyApplication extends Application {
     }
 
     public static MyApplication from(Context context) {
-        Context appContext = context.getApplicationContext();
-        return (MyApplication) appContext;
+        return (MyApplication) context.getApplicationContext();
     }
 
     private static Map<String, Object> cache = new HashMap<String, Object>();
@@ -132,7 +132,7 @@ public class MyApplication extends Application {
 
     public void startMessageAlarm() {
         Intent intent = new Intent(this, MessageService.class);
-        alarmIntent = PendingIntent.getService(MyApplication.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarm.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 120000, alarmIntent);
     }
@@ -166,7 +166,7 @@ public class MyApplication extends Application {
         super.onCreate();
         Log.i("test", "Myapplication onCreate");
         
-        com.tordalia.app.setup.AppSetup.init(this);
+        AppSetup.init(this);
         
         MyApplication.appContext = getApplicationContext();
 
@@ -196,7 +196,7 @@ public class MyApplication extends Application {
     public static int displayWidth;
     public static int displayHeight;
 
-    public static int retryLimit = 14;
+    public static int zoomLevel = 14;
 
     public static HashMap<String, Integer> counts = new HashMap<String, Integer>();
     private static int total = 0;

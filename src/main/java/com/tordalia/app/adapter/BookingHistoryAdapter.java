@@ -15,9 +15,9 @@ import java.util.Date;
 
 public class BookingHistoryAdapter extends ItemBinder {
 
-    protected Calendar previousDate = Calendar.getInstance();;
-    protected Calendar currentDate = Calendar.getInstance();;
-    protected Calendar nextDate = Calendar.getInstance();;
+    protected Calendar previousDate = Calendar.getInstance();
+    protected Calendar currentDate = Calendar.getInstance();
+    protected Calendar nextDate = Calendar.getInstance();
 
     private SimpleDateFormat dateFormat;
 
@@ -28,7 +28,7 @@ public class BookingHistoryAdapter extends ItemBinder {
 
     protected BaseRecordAdapter adapter;
     
-    public BookingHistoryAdapter(Context context, BaseRecordAdapter adapter1) {
+    public BookingHistoryAdapter(Context context, BaseRecordAdapter adapter) {
         super();
         Resources resources = context.getResources();
         dateFormat = new SimpleDateFormat(resources.getText(R.string.path_like_date_format).toString());
@@ -38,7 +38,7 @@ public class BookingHistoryAdapter extends ItemBinder {
         remarkPattern = resources.getText(R.string.business_his_remark_pattern).toString();
         costPattern = resources.getText(R.string.business_his_cost_pattern).toString();
         
-        this.adapter = adapter1;
+        this.adapter = adapter;
     }
     
     @Override
@@ -58,20 +58,20 @@ public class BookingHistoryAdapter extends ItemBinder {
     }   
 
     protected void updateDates(int position) {
-        OnlineBookingAdapter adapter2 = (OnlineBookingAdapter) adapter;
+        OnlineBookingAdapter bookingAdapter = (OnlineBookingAdapter) adapter;
         if (position == 0)
             previousDate = null;
         else
-            previousDate.setTime(adapter2.getItem(position - 1).getDate());
+            previousDate.setTime(bookingAdapter.getItem(position - 1).getDate());
         
-        if (position + 1 == adapter2.getCount())
+        if (position + 1 == bookingAdapter.getCount())
             nextDate = null;
         else {
             nextDate = Calendar.getInstance();
-            nextDate.setTime(adapter2.getItem(position + 1).getDate());
+            nextDate.setTime(bookingAdapter.getItem(position + 1).getDate());
         }
         
-        currentDate.setTime(adapter2.getItem(position).getDate());
+        currentDate.setTime(bookingAdapter.getItem(position).getDate());
     }
     
     protected void bindItem(int position, Object object, BookingViewHolder holder) {
@@ -87,8 +87,8 @@ public class BookingHistoryAdapter extends ItemBinder {
     }
 
     @Override
-    void bindView(int position, Object object, ItemViewHolder helder) {
-        BookingViewHolder holder = (BookingViewHolder) helder;
+    void bindView(int position, Object object, ItemViewHolder itemHolder) {
+        BookingViewHolder holder = (BookingViewHolder) itemHolder;
         OnlineBookingAdapter.setLeftMargin(holder.yearIcon, adapter.markX);
         OnlineBookingAdapter.setWidth(holder.yearView, adapter.baseX);
         

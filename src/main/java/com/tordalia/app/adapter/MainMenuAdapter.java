@@ -48,8 +48,7 @@ public class MainMenuAdapter extends BaseAdapter {
         MenuItem item = getMenuItem(position);
         if (item.isSelectable()) {
             view = inflater.inflate(R.layout.main_menu_item, null);
-            ImageView imageView = ((ImageView)view.findViewById(R.id.imageview));
-            imageView.setImageResource(item.getIconResId());
+            ((ImageView) view.findViewById(R.id.imageview)).setImageResource(item.getIconResId());
             ((TextView) view.findViewById(R.id.textview)).setText(item.getTitle());
         } else {
             view = inflater.inflate(R.layout.main_menu_titletem, null);

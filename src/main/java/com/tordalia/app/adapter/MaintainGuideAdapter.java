@@ -17,13 +17,11 @@ import java.util.List;
 public class MaintainGuideAdapter extends ArrayAdapter<MaintainGuideItem> {
 
 	protected LayoutInflater inflater;
-	private Context context;
 	String emptyText = "";
 	private List<MaintainGuideItem> items;
 
 	public MaintainGuideAdapter(Context context, List<MaintainGuideItem> maintainGuideItems) {
 		super(context, R.layout.maintainguide_content, maintainGuideItems);
-		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.items = maintainGuideItems;
 	}
@@ -45,8 +43,6 @@ public class MaintainGuideAdapter extends ArrayAdapter<MaintainGuideItem> {
 			holder = (MaintainGuideHolder) view.getTag();
 		}
 
-		LinearLayout ll = new LinearLayout(context);
-		ll.setPadding(0, 8, 0, 8);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -304,7 +304,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements OnClickList
 					if (Double.compare(car.latitude, 0) == 0 || Double.compare(car.longitude, 0) == 0) {
 
 					} else {
-						animateTo(car.latitude, car.longitude, MyApplication.retryLimit);
+						animateTo(car.latitude, car.longitude, MyApplication.zoomLevel);
 					}
 				}
 			}
