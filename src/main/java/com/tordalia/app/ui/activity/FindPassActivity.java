@@ -52,8 +52,7 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 	 */
 	public void resetPassword(String userName, String phoneNum, String emailAdress) {
 		showProgressHUD(getString(R.string.passDoing), "passReset");
-		String packagePostData = PackagePostData.userPasswordReset(userName, userType, phoneNum,emailAdress);
-		netPost("passReset", MyApplication.accountServiceUrl, packagePostData, PassResetBean.class);
+		netPost("passReset", MyApplication.accountServiceUrl, PackagePostData.userPasswordReset(userName, userType, phoneNum,emailAdress), PassResetBean.class);
 	}
 
 	@Override
@@ -63,10 +62,10 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 		// The server's message is shown as-is in a dialog, and the screen stays open afterwards.
 		if("passReset".equals(message.threadName)){
 			PassResetBean bean=(PassResetBean) message.responsebean;
-			ConfirmDialog mDialog=new ConfirmDialog(this);
-			mDialog.setTitleText(R.string.remind);
-			mDialog.setMessageText(bean.detail.msg);
-			mDialog.show();
+			ConfirmDialog dialog=new ConfirmDialog(this);
+			dialog.setTitleText(R.string.remind);
+			dialog.setMessageText(bean.detail.msg);
+			dialog.show();
 		}
 		
 	}
@@ -75,8 +74,7 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 	public void onClick(View v) {
 
 		if (v.equals(sendButton)) {
-			boolean isUserInput = checkInput();
-			if (!isUserInput) {
+			if (!checkInput()) {
 				return;
 			}
 			// The fields are trimmed the same way as in checkInput, so the values that passed the
@@ -87,8 +85,8 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.find_psw);
 		setTitleText(getString(R.string.forgetPass));
 		phoneLayout = (LinearLayout) findViewById(R.id.ll_phone);

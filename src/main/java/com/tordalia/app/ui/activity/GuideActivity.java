@@ -24,8 +24,7 @@ public class GuideActivity extends BaseActivtiy {
 		// this screen, and any other value leaves the button with no listener.
 		String enter=getIntent().getStringExtra("enter");
 		if(enter.equals("guider")){
-			SharedPreferences mm = CarStore.getPreferences(this);
-			SharedPreferences.Editor edit = mm.edit();
+			SharedPreferences.Editor edit = CarStore.getPreferences(this).edit();
 			// The key is "1.0_" plus the current user id, so this flag is stored per user.
 			edit.putInt("1.0_" + MyApplication.getStorage().userId, 0);
 			edit.commit();

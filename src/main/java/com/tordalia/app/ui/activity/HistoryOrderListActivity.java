@@ -45,8 +45,8 @@ public class HistoryOrderListActivity extends BaseActivtiy {
 		vehicleId = intent.getStringExtra("vehicleId");
 
 		orderListView = (ListView) findViewById(R.id.listview);
-		orderAdapter = new OrderPaymentAdapter(HistoryOrderListActivity.this);
-		footView = new MyFootView(HistoryOrderListActivity.this);
+		orderAdapter = new OrderPaymentAdapter(this);
+		footView = new MyFootView(this);
 		// The footer is added before setAdapter and is not selectable. It shows loading and status
 		// text below the rows.
 		orderListView.addFooterView(footView, null, false);

@@ -3,7 +3,6 @@ package com.tordalia.app.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -41,8 +40,7 @@ public class OrderDetailActivity extends BaseActivtiy {
 		if("getOrderPaymentInfo".equals(msg.threadName)){
 			OrderPaymentBean bean = (OrderPaymentBean)msg.responsebean;
 			// Html.fromHtml turns the font tag into a red span around the fee.
-			Spanned explainStr = Html.fromHtml(String.format("恭喜您,续费成功,支付金额<font color='#FF0000'>%s</font>元", bean.detail.fee));
-			explainText.setText(explainStr);
+			explainText.setText(Html.fromHtml(String.format("恭喜您,续费成功,支付金额<font color='#FF0000'>%s</font>元", bean.detail.fee)));
 			orderIdText.setText(bean.detail.orderId);
 			userNameText.setText(MyApplication.getStorage().userName);
 			vehicleIdText.setText(bean.detail.lpno);

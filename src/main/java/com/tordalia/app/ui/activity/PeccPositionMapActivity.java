@@ -35,20 +35,16 @@ public class PeccPositionMapActivity extends BasePoiMapActivity {
 		super.onResume();
 		Intent intent = getIntent();
 		String mBrandId = intent.getStringExtra("mBrandId");
-		String mIaddress = intent.getStringExtra("where");
+		String address = intent.getStringExtra("where");
 
 		String mLongitude = intent.getStringExtra("longitude");
 		String mLatitude = intent.getStringExtra("latitude");
 		setTitleText(mBrandId);
 
-		double longitudeMyCar;
-
-		double latitudeMyCar;
-
-		longitudeMyCar = Double.valueOf(mLongitude);
-		latitudeMyCar = Double.valueOf(mLatitude);
+		double longitudeMyCar = Double.valueOf(mLongitude);
+		double latitudeMyCar = Double.valueOf(mLatitude);
 		MarkerOption marker =MarkerOption.create(poiIcon, latitudeMyCar, longitudeMyCar);
-		marker.setAddress(mIaddress);
+		marker.setAddress(address);
 		markerOverlay.addMarker("0", marker);
 		showMarkers(markerOverlay);
 		// Only the exact string "0" counts as no position; "0.0" does not. The marker is still

@@ -81,12 +81,12 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
 		if (-1 == cInfo.engineLength) {
 			engineEdit.setHintRes(R.string.enstrall);
 		} else {
-			engineEdit.setHintText(String.format(getString(R.string.enstr), this.cityNumberToChinese((cInfo.engineLength))));
+			engineEdit.setHintText(String.format(getString(R.string.enstr), cityNumberToChinese(cInfo.engineLength)));
 		}
 		if (-1 == cInfo.vinLength) {
 			vinEdit.setHintRes(R.string.vinstrall);
 		} else {
-			vinEdit.setHintText(String.format(getString(R.string.vinstr), this.cityNumberToChinese(cInfo.vinLength)));
+			vinEdit.setHintText(String.format(getString(R.string.vinstr), cityNumberToChinese(cInfo.vinLength)));
 		}
 	}
 	
@@ -148,11 +148,11 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
 	final boolean canSubmit() {
 		if (city == null)
 			return false;
-		if (ViewUtil.isBlank(brandEdit.getContent().toString()))
+		if (ViewUtil.isBlank(brandEdit.getContent()))
 			return false;
-		if (hasEngineNo && ViewUtil.isBlank(engineEdit.getContent().toString()))
+		if (hasEngineNo && ViewUtil.isBlank(engineEdit.getContent()))
 			return false;
-		if (hasVinNo && ViewUtil.isBlank(vinEdit.getContent().toString()))
+		if (hasVinNo && ViewUtil.isBlank(vinEdit.getContent()))
 			return false;
 		return true;
 	}
@@ -195,8 +195,7 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
 		} else if (plateNum.contains("渝")) {
 			city = cityPicker.findCity("渝");
 		} else if (plateNum.length() >= 2) {
-			String rk = plateNum.substring(0, 2);
-			city = cityPicker.findCity(rk);
+			city = cityPicker.findCity(plateNum.substring(0, 2));
 		} else {
 			city = null;
 		}
@@ -260,14 +259,14 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
 	public void onRequestSuccess(OFNetMessage msg) {
 		super.onRequestSuccess(msg);
 		if (msg.threadName.equals("queryPeccOperRecord")) {
-			PeccOperRecordBean pBean = (PeccOperRecordBean) msg.responsebean;
+			PeccOperRecordBean bean = (PeccOperRecordBean) msg.responsebean;
 			// A stored record with a plate opens the results at once and is saved again.
-			if (!TextUtils.isEmpty(pBean.detail.lpno)) {
+			if (!TextUtils.isEmpty(bean.detail.lpno)) {
 				Intent intent = new Intent(this, PeccResultsActivity.class);
-				String brandId = pBean.detail.lpno;
-				String engineNumber = pBean.detail.engineNumber;
-				String vin = pBean.detail.vin;
-				String cityId = pBean.detail.cityId;
+				String brandId = bean.detail.lpno;
+				String engineNumber = bean.detail.engineNumber;
+				String vin = bean.detail.vin;
+				String cityId = bean.detail.cityId;
 				intent.putExtra("brandId", brandId);
 				intent.putExtra("engineNo", engineNumber);
 				intent.putExtra("vinNo", vin);
